@@ -118,13 +118,13 @@ public class MoverServer extends JFrame {
 	* Monitors and accepts connections on the server socket. 
 	*/
 	public void listen() {
-		// Never returns. Each accepted connection gets its own thread in the generators group, so
-		// this loop goes straight back to accept.
-		while(true) {
+		// Each accepted connection gets its own thread in the generators group, so this loop goes
+		// straight back to accept. Ends, with a message, when there is no socket or accept fails.
+		while(server != null) {
 			try {
 				Socket connection = server.accept();
 				new TextGeneratorThread(this,generators,connection).start();
-			} catch(Exception e) {}
+			} catch(Exception e) { addMessage("Connections no longer accepted: "+e); return; }
 		}
 	}
 
@@ -136,7 +136,7 @@ public class MoverServer extends JFrame {
 	public static void main (String args[]) {
 		MoverServer server = new MoverServer(9876);
 		server.setVisible(true);
-		// Blocks the main thread for the life of the program.
+		// Blocks the main thread while connections are accepted.
 		server.listen();
 	}
 }

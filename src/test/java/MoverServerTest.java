@@ -69,10 +69,11 @@ public class MoverServerTest {
 	}
 
 	//------------------------------------------------------------------
-	/** A port that another socket holds is reported in the window. */
-	@Test public void reportsPortInUse() throws Exception {
-		String text = new MoverServer(port).messages.getText();
-		assertTrue(text.startsWith("ServerSocket could not be created: "));
+	/** A port that another socket holds is reported in the window, and listen ends. */
+	@Test(timeout=9000) public void reportsPortInUse() throws Exception {
+		MoverServer taken = new MoverServer(port);
+		taken.listen();
+		assertTrue(taken.messages.getText().startsWith("ServerSocket could not be created: "));
 	}
 
 	//------------------------------------------------------------------
