@@ -83,7 +83,7 @@ public abstract class GeneratorThread extends Thread {
 			while (!stop) {
 				long now = System.currentTimeMillis();
 				for (int i=0; i<count; i++) {
-					// Moves speed times elapsed time along the heading, 111120 metres a degree.
+					// Moves speed times elapsed time along the heading, 111120 m a degree.
 					double degrees = vel[i].getSpeed()*(now-last)/1000/111120;
 					double heading = Math.toRadians(vel[i].getHeading());
 					double lat = loc[i].getLatitude()+degrees*Math.cos(heading);

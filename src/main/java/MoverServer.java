@@ -119,7 +119,7 @@ public class MoverServer extends JFrame {
 	*/
 	public void listen() {
 		// Each accepted connection gets its own thread in the generators group, so this loop goes
-		// straight back to accept. Ends, with a message, when there is no socket or accept fails.
+		// straight back to accept. Ends, with a message, if there is no socket or accept fails.
 		while(server != null) {
 			try {
 				Socket connection = server.accept();

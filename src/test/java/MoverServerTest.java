@@ -98,9 +98,9 @@ public class MoverServerTest {
 		first.close();
 		awaitGenerators(1);
 		assertTrue(server.messages.getText().contains("Connection ended: /127.0.0.1:"+first.getLocalPort()));
-		// Skips what was sent before the first client left.
+		// Reads what was sent before the first client left.
 		InputStream in = second.getInputStream();
-		in.skip(in.available());
+		while (in.available()>0) contact(in);
 		contact(in);
 	}
 
